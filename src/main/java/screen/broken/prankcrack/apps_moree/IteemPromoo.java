@@ -1,0 +1,48 @@
+package screen.broken.prankcrack.apps_moree;
+
+/**
+ * Holder for one promoted app: image URL, store link and display name. Fields stay null until set.
+ */
+public class IteemPromoo {
+    private String name, imageUrl, playUrl;
+
+    public IteemPromoo(){
+
+    }
+    /**
+     * The argument order is image, play, name.
+     */
+    public IteemPromoo(String image,String play,String name) {
+        this.imageUrl= image;
+        this.playUrl =play;
+        this.name = name;
+
+    }
+
+
+
+
+    public void setPlay(String play) {
+        playUrl = play;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage() {
+        return imageUrl;
+    }
+
+    public void setImage(String image) {
+        this.imageUrl = image;
+    }
+
+    public String getPlay() {
+        return playUrl;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
