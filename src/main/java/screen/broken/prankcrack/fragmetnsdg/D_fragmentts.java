@@ -1,6 +1,7 @@
 package screen.broken.prankcrack.fragmetnsdg;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -64,6 +65,11 @@ public class D_fragmentts extends DialogFragment {
         shareFacebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getDialog().dismiss();
+                hideDialogFragment();
+                String packageName = getActivity().getPackageName();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u="
+                        + Uri.encode("https://play.google.com/store/apps/details?id=" + packageName))));
             }
         });
 

@@ -63,7 +63,9 @@ public class S_fragmentss extends DialogFragment {
                 // Dismisses before sharing so the dialog is closed when the target app opens.
                 getDialog().dismiss();
                 hideDialogFragment();
-                getActivity().getPackageName();
+                String packageName = getActivity().getPackageName();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u="
+                        + Uri.encode("https://play.google.com/store/apps/details?id=" + packageName))));
             }
         });
 
@@ -150,6 +152,7 @@ public class S_fragmentss extends DialogFragment {
         facebookButton = (ImageView) view.findViewById(R.id.share_button_facebook);
         twitterButton = (ImageView) view.findViewById(R.id.share_button_twitter);
         allButton = (ImageView) view.findViewById(R.id.share_button_all);
+        googlePlusButton = (ImageView) view.findViewById(R.id.share_button_google_plus);
         shareText = (TextView) view.findViewById(R.id.share_text);
     }
 
