@@ -127,7 +127,7 @@ public class D_fragmentts extends DialogFragment {
     }
 
     public void hideDialogFragment(){
-        D_fragmentts fragment = new D_fragmentts ();
+        D_fragmentts fragment = this;
 
         getActivity().getSupportFragmentManager().beginTransaction().hide(fragment).commit();
     }

@@ -138,7 +138,7 @@ public class S_fragmentss extends DialogFragment {
     }
 
     public void hideDialogFragment() {
-        D_fragmentts fragment = new D_fragmentts();
+        S_fragmentss fragment = this;
 
         getActivity().getSupportFragmentManager().beginTransaction().hide(fragment).commit();
     }
