@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 import screen.broken.prankcrack.R;
 import screen.broken.prankcrack.actvt.ActiStart;
-import screen.broken.prankcrack.apps_moree.AdapLisAdaptre;
-import screen.broken.prankcrack.apps_moree.IteemPromoo;
+import screen.broken.prankcrack.apps_moree.PromoAdapter;
+import screen.broken.prankcrack.apps_moree.PromoItem;
 import screen.broken.prankcrack.pApp.oCintro;
 
 /**
@@ -32,7 +32,7 @@ import screen.broken.prankcrack.pApp.oCintro;
  */
 public class M_fragmen extends Fragment {
     private ArrayList moreList;
-    private AdapLisAdaptre promoAdapter;
+    private PromoAdapter promoAdapter;
     private GridView promoGrid;
 
     private String TAG = ActiStart.class.getSimpleName();
@@ -75,12 +75,12 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     try {
 
                         JSONObject obj = response.getJSONObject(i);
-                        IteemPromoo iteemPromoo = new IteemPromoo();
+                        PromoItem promoItem = new PromoItem();
                         JSONObject url = obj.getJSONObject("url");
-                        iteemPromoo.setImage(url.getString("image"));
-                        iteemPromoo.setPlay(url.getString("play"));
-                        iteemPromoo.setName(obj.getString("name"));
-                        moreList.add(iteemPromoo);
+                        promoItem.setImage(url.getString("image"));
+                        promoItem.setPlay(url.getString("play"));
+                        promoItem.setName(obj.getString("name"));
+                        moreList.add(promoItem);
                     } catch (JSONException e) {
 
                     }
@@ -106,11 +106,11 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         super.setUserVisibleHint(isVisibleToUser);
         // Each time it becomes visible, it builds a new list and adapter and starts a new fetch.
         if (isVisibleToUser) {
-            moreList = new ArrayList<IteemPromoo>();
+            moreList = new ArrayList<PromoItem>();
             // Volley delivers the response later on the main thread, so promoAdapter is assigned
             // below before onResponse uses it.
             fetchImages(moreUrl);
-            promoAdapter = new AdapLisAdaptre(getContext(), R.layout.app_promo_item, moreList);
+            promoAdapter = new PromoAdapter(getContext(), R.layout.app_promo_item, moreList);
             promoGrid.setAdapter(promoAdapter);
         }
     }

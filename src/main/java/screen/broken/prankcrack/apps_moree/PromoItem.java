@@ -3,16 +3,16 @@ package screen.broken.prankcrack.apps_moree;
 /**
  * Holder for one promoted app: image URL, store link and display name. Fields stay null until set.
  */
-public class IteemPromoo {
+public class PromoItem {
     private String name, imageUrl, playUrl;
 
-    public IteemPromoo(){
+    public PromoItem(){
 
     }
     /**
      * The argument order is image, play, name.
      */
-    public IteemPromoo(String image,String play,String name) {
+    public PromoItem(String image,String play,String name) {
         this.imageUrl= image;
         this.playUrl =play;
         this.name = name;

@@ -26,21 +26,21 @@ import screen.broken.prankcrack.R;
  * Grid adapter for promoted apps. Count, items and rows all read the list held in data, and
  * setData only swaps that list, so callers must call notifyDataSetChanged afterwards.
  */
-public class AdapLisAdaptre extends ArrayAdapter<IteemPromoo> {
+public class PromoAdapter extends ArrayAdapter<PromoItem> {
 
-    private static final String TAG = AdapLisAdaptre.class.getSimpleName();
+    private static final String TAG = PromoAdapter.class.getSimpleName();
     private Context context;
-    private ArrayList<IteemPromoo> data;
+    private ArrayList<PromoItem> data;
 
-    public void setData(ArrayList<IteemPromoo> data) {
+    public void setData(ArrayList<PromoItem> data) {
         this.data = data;
     }
 
-    public ArrayList<IteemPromoo> getData() {
+    public ArrayList<PromoItem> getData() {
         return this.data;
     }
 
-    public AdapLisAdaptre(Context context, int resource, ArrayList<IteemPromoo> objects) {
+    public PromoAdapter(Context context, int resource, ArrayList<PromoItem> objects) {
         super(context, resource, objects);
         this.context = context;
         this.data = objects;
@@ -54,7 +54,7 @@ public class AdapLisAdaptre extends ArrayAdapter<IteemPromoo> {
     }
 
     @Override
-    public IteemPromoo getItem(int position) {
+    public PromoItem getItem(int position) {
         return data.get(position);
     }
 
@@ -72,12 +72,12 @@ public class AdapLisAdaptre extends ArrayAdapter<IteemPromoo> {
             view = LayoutInflater.from(getContext()).inflate(R.layout.app_promo_item, null);
         }
 
-        IteemPromoo iteemPromoo = data.get(i);
+        PromoItem promoItem = data.get(i);
         ImageView iv_programImg = (ImageView) view.findViewById(R.id.ivProgramImgMAHAds);
         // Both callbacks return false so Glide still sets the drawable on the target.
         // thumbnail(0.5f) shows a half-size preview first, and RESOURCE caches only the decoded,
         // cropped result.
-        Glide.with(context).load(iteemPromoo.getImage()).listener(new RequestListener<Drawable>() {
+        Glide.with(context).load(promoItem.getImage()).listener(new RequestListener<Drawable>() {
                              @Override
                              public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                  return false;
@@ -96,7 +96,7 @@ public class AdapLisAdaptre extends ArrayAdapter<IteemPromoo> {
                 .into(iv_programImg);
 
         TextView tv_title = (TextView) view.findViewById(R.id.tvProgramNameMAHAds);
-        tv_title.setText(iteemPromoo.getName());
+        tv_title.setText(promoItem.getName());
         // The tag is reset on every bind, so a recycled row's click reads the position it shows
         // now.
         view.setTag(i);
@@ -104,7 +104,7 @@ public class AdapLisAdaptre extends ArrayAdapter<IteemPromoo> {
             @Override
             public void onClick(View p1) {
                 int p = (int) p1.getTag();
-                Utillls.showMarket(getContext(), data.get(p).getPlay());
+                Utils.showMarket(getContext(), data.get(p).getPlay());
             }
         });
         return view;

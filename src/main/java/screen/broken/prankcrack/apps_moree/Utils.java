@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class Utillls {
+public class Utils {
 
     /**
      * Opens a promoted app's store page from its play link.
