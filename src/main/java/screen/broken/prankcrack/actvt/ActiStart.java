@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import screen.broken.prankcrack.R;
-import screen.broken.prankcrack.fragmetnsdg.D_fragmentts;
-import screen.broken.prankcrack.fragmetnsdg.S_fragmentss;
+import screen.broken.prankcrack.fragmetnsdg.ShareDialogFragment;
+import screen.broken.prankcrack.fragmetnsdg.SharePlusDialogFragment;
 
 /**
  * Launcher: the more-apps grid, with a button for each share dialog.
@@ -22,13 +22,13 @@ public class ActiStart extends FragmentActivity {
         findViewById(R.id.open_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new D_fragmentts().show(getSupportFragmentManager(), "share");
+                new ShareDialogFragment().show(getSupportFragmentManager(), "share");
             }
         });
         findViewById(R.id.open_share_plus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new S_fragmentss().show(getSupportFragmentManager(), "share_plus");
+                new SharePlusDialogFragment().show(getSupportFragmentManager(), "share_plus");
             }
         });
     }

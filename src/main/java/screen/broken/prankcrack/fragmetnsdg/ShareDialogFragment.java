@@ -3,6 +3,7 @@ package screen.broken.prankcrack.fragmetnsdg;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.gms.plus.PlusShare;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.net.MalformedURLException;
@@ -23,18 +23,21 @@ import java.net.URL;
 import screen.broken.prankcrack.R;
 
 /**
- * Share dialog with the same window setup and sizing as D_fragmentts, plus a Google+ path and a
- * different hashtag on the generic share.
+ * Share dialog with no title bar and a translucent background, full width and as tall as
+ * dialog_height.
  */
-public class S_fragmentss extends DialogFragment {
+public class ShareDialogFragment extends DialogFragment {
 
     private Button cancel_share_button;
     private TextView shareText;
-    private ImageView allButton, facebookButton,twitterButton,googlePlusButton;
+
+    private ImageView shareAllButton, shareFacebookButton,
+            shareTwitterButton;
 
     private URL shareUrl;
     private int dialogHeight;
     private Window dialogWindow;
+
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,9 +48,11 @@ public class S_fragmentss extends DialogFragment {
         dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
         dialogWindow.setBackgroundDrawableResource(R.color.black_tran435);
 
+
         View dialogView = inflater.inflate(R.layout.dialog_fragment_layout_share, container, false);
 
         init(dialogView);
+        // Listeners are attached after init, so the views they use are already found.
         onClickMethods();
 
         // dialog height taken from the dimension resources
@@ -57,10 +62,9 @@ public class S_fragmentss extends DialogFragment {
     }
 
     private void onClickMethods() {
-        facebookButton.setOnClickListener(new View.OnClickListener() {
+        shareFacebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismisses before sharing so the dialog is closed when the target app opens.
                 getDialog().dismiss();
                 hideDialogFragment();
                 String packageName = getActivity().getPackageName();
@@ -69,45 +73,24 @@ public class S_fragmentss extends DialogFragment {
             }
         });
 
-        googlePlusButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getDialog().dismiss();
-                hideDialogFragment();
-
-
-
-
-                String packageName = getActivity().getPackageName();
-
-                    // A Google+ share with the same text and store link as the tweet. It is
-                    // started for a result with request code 0, which onActivityResult only passes
-                    // to super.
-                    PlusShare.Builder apBuilder = new PlusShare
-                            .Builder(getActivity())
-                            .setType("text/plain")
-                            .setText("I love Poke Wallpapers! You have to try it! \n #poke")
-                            .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id="+packageName));
-                    Intent shareIntent = apBuilder.getIntent();
-                startActivityForResult(shareIntent,0);
-            }
-        });
-
-        twitterButton.setOnClickListener(new View.OnClickListener() {
+        shareTwitterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // Dismisses first so the dialog is gone when the composer opens.
+                // Dismisses first so the dialog is gone when the composer or chooser opens.
                 getDialog().dismiss();
                 hideDialogFragment();
                 String packageName = getActivity().getPackageName();
                 try {
-                    // If construction throws, shareUrl keeps its earlier value, which is null on
-                    // first use.
+                    // Store link built from this app's own package name. If construction throws,
+                    // shareUrl keeps its earlier value, which is null on first use.
                     shareUrl = new URL("https://play.google.com/store/apps/details?id="+packageName);
+
+                    Log.e("dfjskl", "dfsfs "+shareUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
+                // The tweet text is fixed; only the URL depends on the package.
                 TweetComposer.Builder builder = new TweetComposer.Builder(getActivity())
                         .text("I love Poke Wallpapers! You have to try it! \n #poke")
                         .url(shareUrl);
@@ -115,14 +98,14 @@ public class S_fragmentss extends DialogFragment {
             }
         });
 
-        // The generic share uses #cute here, where D_fragmentts uses #poke.
-        allButton.setOnClickListener(new View.OnClickListener() {
+        shareAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+
                 getDialog().dismiss();
                 hideDialogFragment();
 
-                String packageName = getActivity().getPackageName();
+               String packageName = getActivity().getPackageName();
 
 
                 // A plain-text ACTION_SEND through a chooser, so the user picks any app that
@@ -130,37 +113,39 @@ public class S_fragmentss extends DialogFragment {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_TEXT,
-                        "Poke Wallpapers - Android Apps on Google Play \n #cute " + "\n" + "https://play.google.com/store/apps/details?id=" + packageName);
+                            "Poke Wallpapers - Android Apps on Google Play \n #poke "+"\n" + "https://play.google.com/store/apps/details?id="+packageName);
 
                 startActivity(Intent.createChooser(share, "Share link using"));
             }
         });
     }
 
-    public void hideDialogFragment() {
-        S_fragmentss fragment = this;
-
-        getActivity().getSupportFragmentManager().beginTransaction().hide(fragment).commit();
-    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void init(View view) {
-        facebookButton = (ImageView) view.findViewById(R.id.share_button_facebook);
-        twitterButton = (ImageView) view.findViewById(R.id.share_button_twitter);
-        allButton = (ImageView) view.findViewById(R.id.share_button_all);
-        googlePlusButton = (ImageView) view.findViewById(R.id.share_button_google_plus);
-        shareText = (TextView) view.findViewById(R.id.share_text);
+    public void hideDialogFragment(){
+        getActivity().getSupportFragmentManager().beginTransaction().hide(this).commit();
+    }
+
+
+    private void init(View view){
+
+        shareFacebookButton = (ImageView)view.findViewById(R.id.share_button_facebook);
+        shareAllButton = (ImageView)view.findViewById(R.id.share_button_all);
+        shareTwitterButton = (ImageView)view.findViewById(R.id.share_button_twitter);
+        shareText = (TextView)view.findViewById(R.id.share_text);
+
+
     }
 
 
     @Override
     public void onResume() {
         // Sized here rather than in onCreateView, since the dialog window lays itself out when
-        // shown. dialogHeight is already set by then.
+        // shown. dialogHeight is already set, because onCreateView runs first.
         super.onResume();
 
         // set layout height

@@ -3,7 +3,6 @@ package screen.broken.prankcrack.fragmetnsdg;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.plus.PlusShare;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.net.MalformedURLException;
@@ -23,21 +23,18 @@ import java.net.URL;
 import screen.broken.prankcrack.R;
 
 /**
- * Share dialog with no title bar and a translucent background, full width and as tall as
- * dialog_height.
+ * Share dialog with the same window setup and sizing as ShareDialogFragment, plus a Google+ path
+ * and a different hashtag on the generic share.
  */
-public class D_fragmentts extends DialogFragment {
+public class SharePlusDialogFragment extends DialogFragment {
 
     private Button cancel_share_button;
     private TextView shareText;
-
-    private ImageView shareAllButton, shareFacebookButton,
-            shareTwitterButton;
+    private ImageView allButton, facebookButton,twitterButton,googlePlusButton;
 
     private URL shareUrl;
     private int dialogHeight;
     private Window dialogWindow;
-
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,11 +45,9 @@ public class D_fragmentts extends DialogFragment {
         dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
         dialogWindow.setBackgroundDrawableResource(R.color.black_tran435);
 
-
         View dialogView = inflater.inflate(R.layout.dialog_fragment_layout_share, container, false);
 
         init(dialogView);
-        // Listeners are attached after init, so the views they use are already found.
         onClickMethods();
 
         // dialog height taken from the dimension resources
@@ -62,9 +57,10 @@ public class D_fragmentts extends DialogFragment {
     }
 
     private void onClickMethods() {
-        shareFacebookButton.setOnClickListener(new View.OnClickListener() {
+        facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Dismisses before sharing so the dialog is closed when the target app opens.
                 getDialog().dismiss();
                 hideDialogFragment();
                 String packageName = getActivity().getPackageName();
@@ -73,24 +69,45 @@ public class D_fragmentts extends DialogFragment {
             }
         });
 
-        shareTwitterButton.setOnClickListener(new View.OnClickListener() {
+        googlePlusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getDialog().dismiss();
+                hideDialogFragment();
+
+
+
+
+                String packageName = getActivity().getPackageName();
+
+                    // A Google+ share with the same text and store link as the tweet. It is
+                    // started for a result with request code 0, which onActivityResult only passes
+                    // to super.
+                    PlusShare.Builder apBuilder = new PlusShare
+                            .Builder(getActivity())
+                            .setType("text/plain")
+                            .setText("I love Poke Wallpapers! You have to try it! \n #poke")
+                            .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id="+packageName));
+                    Intent shareIntent = apBuilder.getIntent();
+                startActivityForResult(shareIntent,0);
+            }
+        });
+
+        twitterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // Dismisses first so the dialog is gone when the composer or chooser opens.
+                // Dismisses first so the dialog is gone when the composer opens.
                 getDialog().dismiss();
                 hideDialogFragment();
                 String packageName = getActivity().getPackageName();
                 try {
-                    // Store link built from this app's own package name. If construction throws,
-                    // shareUrl keeps its earlier value, which is null on first use.
+                    // If construction throws, shareUrl keeps its earlier value, which is null on
+                    // first use.
                     shareUrl = new URL("https://play.google.com/store/apps/details?id="+packageName);
-
-                    Log.e("dfjskl", "dfsfs "+shareUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
-                // The tweet text is fixed; only the URL depends on the package.
                 TweetComposer.Builder builder = new TweetComposer.Builder(getActivity())
                         .text("I love Poke Wallpapers! You have to try it! \n #poke")
                         .url(shareUrl);
@@ -98,14 +115,14 @@ public class D_fragmentts extends DialogFragment {
             }
         });
 
-        shareAllButton.setOnClickListener(new View.OnClickListener() {
+        // The generic share uses #cute here, where ShareDialogFragment uses #poke.
+        allButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
                 getDialog().dismiss();
                 hideDialogFragment();
 
-               String packageName = getActivity().getPackageName();
+                String packageName = getActivity().getPackageName();
 
 
                 // A plain-text ACTION_SEND through a chooser, so the user picks any app that
@@ -113,41 +130,35 @@ public class D_fragmentts extends DialogFragment {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_TEXT,
-                            "Poke Wallpapers - Android Apps on Google Play \n #poke "+"\n" + "https://play.google.com/store/apps/details?id="+packageName);
+                        "Poke Wallpapers - Android Apps on Google Play \n #cute " + "\n" + "https://play.google.com/store/apps/details?id=" + packageName);
 
                 startActivity(Intent.createChooser(share, "Share link using"));
             }
         });
     }
 
+    public void hideDialogFragment() {
+        getActivity().getSupportFragmentManager().beginTransaction().hide(this).commit();
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public void hideDialogFragment(){
-        D_fragmentts fragment = this;
-
-        getActivity().getSupportFragmentManager().beginTransaction().hide(fragment).commit();
-    }
-
-
-    private void init(View view){
-
-        shareFacebookButton = (ImageView)view.findViewById(R.id.share_button_facebook);
-        shareAllButton = (ImageView)view.findViewById(R.id.share_button_all);
-        shareTwitterButton = (ImageView)view.findViewById(R.id.share_button_twitter);
-        shareText = (TextView)view.findViewById(R.id.share_text);
-
-
+    private void init(View view) {
+        facebookButton = (ImageView) view.findViewById(R.id.share_button_facebook);
+        twitterButton = (ImageView) view.findViewById(R.id.share_button_twitter);
+        allButton = (ImageView) view.findViewById(R.id.share_button_all);
+        googlePlusButton = (ImageView) view.findViewById(R.id.share_button_google_plus);
+        shareText = (TextView) view.findViewById(R.id.share_text);
     }
 
 
     @Override
     public void onResume() {
         // Sized here rather than in onCreateView, since the dialog window lays itself out when
-        // shown. dialogHeight is already set, because onCreateView runs first.
+        // shown. dialogHeight is already set by then.
         super.onResume();
 
         // set layout height
