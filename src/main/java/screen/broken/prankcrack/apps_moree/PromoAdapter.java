@@ -73,7 +73,7 @@ public class PromoAdapter extends ArrayAdapter<PromoItem> {
         }
 
         PromoItem promoItem = data.get(i);
-        ImageView iv_programImg = (ImageView) view.findViewById(R.id.ivProgramImgMAHAds);
+        ImageView iv_programImg = view.findViewById(R.id.ivProgramImgMAHAds);
         // Both callbacks return false so Glide still sets the drawable on the target.
         // thumbnail(0.5f) shows a half-size preview first, and RESOURCE caches only the decoded,
         // cropped result.
@@ -95,7 +95,7 @@ public class PromoAdapter extends ArrayAdapter<PromoItem> {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(iv_programImg);
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tvProgramNameMAHAds);
+        TextView tv_title = view.findViewById(R.id.tvProgramNameMAHAds);
         tv_title.setText(promoItem.getName());
         // The tag is reset on every bind, so a recycled row's click reads the position it shows
         // now.

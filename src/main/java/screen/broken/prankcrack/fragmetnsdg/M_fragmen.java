@@ -42,7 +42,7 @@ public class M_fragmen extends Fragment {
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.more_layout, container, false);
-    promoGrid = (GridView) view.findViewById(R.id.promo_list);
+    promoGrid = view.findViewById(R.id.promo_list);
     DisplayMetrics dm = new DisplayMetrics();
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
     // Physical size is pixels divided by dpi on each axis. For example, 1080×1920 px at 420 dpi

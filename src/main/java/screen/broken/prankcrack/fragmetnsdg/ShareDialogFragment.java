@@ -133,10 +133,10 @@ public class ShareDialogFragment extends DialogFragment {
 
     private void init(View view){
 
-        shareFacebookButton = (ImageView)view.findViewById(R.id.share_button_facebook);
-        shareAllButton = (ImageView)view.findViewById(R.id.share_button_all);
-        shareTwitterButton = (ImageView)view.findViewById(R.id.share_button_twitter);
-        shareText = (TextView)view.findViewById(R.id.share_text);
+        shareFacebookButton = view.findViewById(R.id.share_button_facebook);
+        shareAllButton = view.findViewById(R.id.share_button_all);
+        shareTwitterButton = view.findViewById(R.id.share_button_twitter);
+        shareText = view.findViewById(R.id.share_text);
 
 
     }

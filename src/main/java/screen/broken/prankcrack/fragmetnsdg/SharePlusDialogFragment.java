@@ -147,11 +147,11 @@ public class SharePlusDialogFragment extends DialogFragment {
     }
 
     private void init(View view) {
-        facebookButton = (ImageView) view.findViewById(R.id.share_button_facebook);
-        twitterButton = (ImageView) view.findViewById(R.id.share_button_twitter);
-        allButton = (ImageView) view.findViewById(R.id.share_button_all);
-        googlePlusButton = (ImageView) view.findViewById(R.id.share_button_google_plus);
-        shareText = (TextView) view.findViewById(R.id.share_text);
+        facebookButton = view.findViewById(R.id.share_button_facebook);
+        twitterButton = view.findViewById(R.id.share_button_twitter);
+        allButton = view.findViewById(R.id.share_button_all);
+        googlePlusButton = view.findViewById(R.id.share_button_google_plus);
+        shareText = view.findViewById(R.id.share_text);
     }
 
 
